@@ -1,0 +1,209 @@
+package com.torrolin.doremond;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.j256.ormlite.android.apptools.OrmLiteBaseActivity;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.GenericRawResults;
+import com.torrolin.data.DatabaseHelper;
+import com.torrolin.doremond.util.CategoryAdapter;
+import com.torrolin.model.Category;
+import com.torrolin.model.Node;
+import com.torrolin.model.Pref;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Second level of the category drill-down. It lists distinct filter2 values of the given type
+ * whose filter1 contains f1, and passes the chosen pair to Category3Activity.
+ */
+public class Category2Activity extends OrmLiteBaseActivity<DatabaseHelper> {
+	public static List<Category> categoryz = new ArrayList<Category>();
+	static Dao<Category, Integer> categoryDao;
+	static Dao<Pref, Integer> prefDao;
+	/**
+	 * This is static so the static getRnd can reach it. It refers to the list of the most recently
+	 * created instance.
+	 */
+	static ListView list_category;
+	Pref pref;
+	Node currentNode;
+	String type;
+	String f1, f2, f3;
+	Integer fnumber;
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(1, Menu.FIRST, Menu.FIRST, "درباره");
+		menu.add(1, Menu.FIRST + 1, Menu.FIRST + 1, "تنظیمات");
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean result = true;
+		switch (item.getItemId()) {
+		case Menu.FIRST:
+			showAbt();
+			break;
+		case Menu.FIRST + 1:
+			showPref();
+			break;
+		default:
+			result = super.onOptionsItemSelected(item);
+			break;
+		}
+		return result;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.categorylist);
+		categoryz = new ArrayList<Category>();
+		// get params from intent
+		type = getIntent().getStringExtra("type");
+		f1 = getIntent().getStringExtra("f1");
+		f2 = getIntent().getStringExtra("f2");
+		f3 = getIntent().getStringExtra("f3");
+		fnumber = getIntent().getIntExtra("fnumber", 1);
+
+		list_category = (ListView) this.findViewById(R.id.list_cat);
+		categoryz.clear();
+		try {
+			Dao<Category, Integer> categoryDao = getHelper().getCategoryDao();
+			// The pattern '%' || ? || '%' matches f1 anywhere in filter1. Any % or _ inside f1
+			// still acts as a wildcard. Grouping gives one row per (filter2, filter1) pair, in the
+			// column order the loop reads.
+			GenericRawResults<String[]> rawResults = categoryDao
+					.queryRaw("SELECT filter2,filter1 FROM category where type = ?"
+							+ " and filter1 like '%' || ? || '%'"
+							+ "  group by filter2,filter1",
+							String.valueOf(type),
+							f1.trim());
+			int ii = 1;
+			for (String[] resultArray : rawResults) {
+				Category cat = new Category();
+				// The ids are 1-based positions in this result, not database keys.
+				cat.set_id("" + ii);
+				cat.setFilter2(resultArray[0]);
+				cat.setFilter1(resultArray[1]);
+				cat.setType(type);
+
+				categoryz.add(cat);
+				ii++;
+			}
+			rawResults.close();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+
+		Log.d("catz : ", "" + categoryz.size());
+
+        list_category.setAdapter(new CategoryAdapter(this, categoryz,fnumber));
+        ImageView dorm = (ImageView) this.findViewById(R.id.dorem);
+		dorm.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				showAbt();
+				return true;
+			}
+		});
+
+		ImageButton b_back = (ImageButton) this.findViewById(R.id.btnBack);
+		b_back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				overridePendingTransition(R.anim.slide_left, R.anim.hold);
+
+				finish();
+			}
+		});
+
+		try {
+			prefDao = getHelper().getPrefDao();
+			// This expects the settings row with id 1 to exist.
+			pref = prefDao.queryForEq("id", 1).get(0);
+		} catch (SQLException e) {
+			e.printStackTrace();
+
+		}
+		list_category.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+
+				Intent intent = new Intent(Category2Activity.this,
+						Category3Activity.class);
+				intent.putExtra("type", type);
+				// fnumber tells the next screen its filter level, so 2 becomes 3 here.
+				intent.putExtra("fnumber", fnumber + 1);
+				intent.putExtra("f1", ((Category) list_category
+						.getItemAtPosition(position)).getFilter1());
+				intent.putExtra("f2", ((Category) list_category
+						.getItemAtPosition(position)).getFilter2());
+				startActivity(intent);
+				overridePendingTransition(R.anim.slide_right, R.anim.hold);
+			}
+		});
+
+	}
+
+	void showAbt() {
+		Intent i = new Intent(this, AboutActivity.class);
+		startActivity(i);
+		overridePendingTransition(R.anim.slide_bot_to_top, R.anim.hold);
+	}
+
+	void showPref() {
+		Intent i = new Intent(this, PrefActivity.class);
+		startActivity(i);
+		overridePendingTransition(R.anim.slide_bot_to_top, R.anim.hold);
+		// Unlike showAbt, this closes the screen, so backing out of settings does not return here.
+		this.finish();
+	}
+
+	public static int getRnd(String s) {
+
+		Random randInt = new Random();
+		// At least one row is required, because nextInt rejects a bound of zero.
+		int cc = randInt.nextInt(list_category.getCount());
+		return cc;
+	}
+
+
+
+	int getRowResId() {
+		int resourceId;
+		// Only a downloadImg value of 1 selects the row layout with images. Any other value gets
+		// the image-less layout.
+		if (pref.getDownloadImg() == 1) {
+			resourceId = R.layout.noderow;
+		} else {
+			resourceId = R.layout.noderow_nonimg;
+		}
+		return resourceId;
+	}
+
+	Boolean getWithImg() {
+		return pref.getDownloadImg() == 1 ? true : false;
+	}
+
+	void gotoDetail(int did, int pos, int newSQUP) {
+
+
+	}
+
+}
