@@ -1,0 +1,5 @@
+package com.torrolin.doremond.util;
+
+public interface Predicate<T> {
+	boolean apply(T item);
+}
