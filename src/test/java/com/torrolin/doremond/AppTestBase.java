@@ -2,7 +2,9 @@ package com.torrolin.doremond;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -58,6 +60,7 @@ public abstract class AppTestBase {
 	@After
 	public void stopSite() {
 		site.stop();
+		db().close();
 		OpenHelperManager.setHelper(null);
 	}
 
@@ -96,6 +99,10 @@ public abstract class AppTestBase {
 
 	protected static String read(File file) throws Exception {
 		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+
+	protected static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	protected static void idle() {
