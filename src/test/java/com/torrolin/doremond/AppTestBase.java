@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.torrolin.data.DatabaseHelper;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -74,19 +76,10 @@ public abstract class AppTestBase {
 
 	/** Puts a place in the node table; each extra pair names a column and its value. */
 	protected static void putNode(int nid, String type, String title, String... columns) throws Exception {
-		StringBuilder names = new StringBuilder("_id, nid, type, title, term_food, term_feature");
-		StringBuilder marks = new StringBuilder("?, ?, ?, ?, '', ''");
-		String[] values = new String[4 + columns.length / 2];
-		values[0] = "n" + nid;
-		values[1] = "" + nid;
-		values[2] = type;
-		values[3] = title;
-		for (int i = 0; i < columns.length; i += 2) {
-			names.append(", ").append(columns[i]);
-			marks.append(", ?");
-			values[4 + i / 2] = columns[i + 1];
-		}
-		db().getNodeDao().executeRaw("INSERT INTO node (" + names + ") VALUES (" + marks + ")", values);
+		db().getNodeDao().executeRaw("INSERT INTO node (_id, nid, type, title, term_food, term_feature)"
+				+ " VALUES (?, ?, ?, ?, '', '')", "n" + nid, "" + nid, type, title);
+		for (int i = 0; i < columns.length; i += 2)
+			db().getNodeDao().executeRaw("UPDATE node SET " + columns[i] + " = ? WHERE nid = ?", columns[i + 1], "" + nid);
 	}
 
 	protected static void setDownloadImg(int value) throws Exception {
@@ -99,6 +92,27 @@ public abstract class AppTestBase {
 
 	protected static String read(File file) throws Exception {
 		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** Taps the home screen's grid cell and starts the tabs screen that it asks for. */
+	protected static MainActivity openTab(int cell) {
+		FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
+		idle();
+		GridView grid = front.findViewById(R.id.MyGrid);
+		grid.performItemClick(grid.getChildAt(cell), cell, cell);
+		MainActivity tabs = Robolectric.buildActivity(MainActivity.class, nextStarted(front)).setup().get();
+		idle();
+		return tabs;
+	}
+
+	/** Starts the activity that the given one asked for last. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T startNext(Activity from) throws Exception {
+		Intent intent = nextStarted(from);
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		T next = Robolectric.buildActivity(type, intent).setup().get();
+		idle();
+		return next;
 	}
 
 	protected static Intent nextStarted(Activity activity) {

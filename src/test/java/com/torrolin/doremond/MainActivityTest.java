@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -39,18 +38,6 @@ public class MainActivityTest extends AppTestBase {
 		putNode(13, "res", "رستوران پ", "addr", "خیابان دو");
 		putNode(21, "caf", "کافه الف", "fav", "1");
 		putNode(22, "caf", "کافه ب");
-	}
-
-	/** Taps the home screen's grid cell and starts the tabs screen that it asks for. */
-	MainActivity openTab(int cell) {
-		FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
-		idle();
-		GridView grid = front.findViewById(R.id.MyGrid);
-		grid.performItemClick(grid.getChildAt(cell), cell, cell);
-		MainActivity tabs = Robolectric.buildActivity(MainActivity.class, shadowOf(front).getNextStartedActivity())
-				.setup().get();
-		idle();
-		return tabs;
 	}
 
 	static String title(ListView list, int row) {
