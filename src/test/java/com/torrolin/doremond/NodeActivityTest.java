@@ -81,7 +81,7 @@ public class NodeActivityTest extends AppTestBase {
 		assertEquals("الف به علاقه مندی اضافه گردید ", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, node.findViewById(R.id.rmfavText).getVisibility());
 		assertEquals(1, db().getNodeDao().queryForEq("nid", 11).get(0).getFav());
-		assertEquals(1, MainActivity.nodes_fav.size());
+		assertTrue(MainActivity.nodes_fav.contains(node.node));
 		node.findViewById(R.id.rmfavText).performClick();
 		assertEquals(0, db().getNodeDao().queryForEq("nid", 11).get(0).getFav());
 
