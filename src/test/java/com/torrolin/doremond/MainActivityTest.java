@@ -40,11 +40,16 @@ public class MainActivityTest extends AppTestBase {
 		putNode(22, "caf", "کافه ب");
 	}
 
-	static String title(ListView list, int row) {
+	/** The list's row view, laid out as the screen shows it. */
+	static View row(ListView list, int row) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 800);
-		return ((TextView) list.getChildAt(row).findViewById(R.id.t_name)).getText().toString();
+		return list.getChildAt(row);
+	}
+
+	static String title(ListView list, int row) {
+		return ((TextView) row(list, row).findViewById(R.id.t_name)).getText().toString();
 	}
 
 	static List<String> titles(ListView list) {
