@@ -116,6 +116,18 @@ public class FrontActivityTest extends AppTestBase {
 		assertEquals(0, db().getNodeDao().countOf());
 	}
 
+	@Test
+	public void anUnreachableSiteAnnouncesNothingAndStoresNothing() throws Exception {
+		site.stop();
+		FrontActivity front = start();
+		assertEquals(0, shadowOf(notifications()).size());
+		front.findViewById(R.id.btnupdate).performClick();
+		idle();
+		assertEquals(0, db().getNodeDao().countOf());
+		assertEquals(0, db().getPrefDao().queryForAll().get(0).getLatestnode());
+		assertFalse("the progress is dismissed", front.progressDialog.isShowing());
+	}
+
 	Dialog suggestDialog(FrontActivity front) {
 		front.findViewById(R.id.btnnew).performClick();
 		return ShadowDialog.getLatestDialog();

@@ -100,6 +100,8 @@ public class MainActivityTest extends AppTestBase {
 		swipe(tabs.findViewById(R.id.list_caf), 50, 400);
 		idle();
 		assertEquals(1, tabs.getTabHost().getCurrentTab());
+		swipe(tabs.findViewById(R.id.list_res), 100, 50);
+		assertEquals("too short a move is no swipe", 1, tabs.getTabHost().getCurrentTab());
 	}
 
 	@Test

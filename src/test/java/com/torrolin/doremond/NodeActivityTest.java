@@ -130,6 +130,13 @@ public class NodeActivityTest extends AppTestBase {
 		last.findViewById(R.id.dorem).performLongClick();
 		int random = nextStarted(last).getIntExtra("nid", -1);
 		assertTrue(random >= 11 && random <= 13);
+
+		NodeActivity down = details(1, 0);
+		long now = android.os.SystemClock.uptimeMillis();
+		View lay = down.findViewById(R.id.nodelay);
+		lay.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+		lay.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 100, 300, 0));
+		assertTrue("a swipe down goes back to the list", down.isFinishing());
 	}
 
 	ListView openComments(NodeActivity node) {
