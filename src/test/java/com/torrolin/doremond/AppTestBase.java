@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -94,10 +97,16 @@ public abstract class AppTestBase {
 		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 	}
 
-	/** Taps the home screen's grid cell and starts the tabs screen that it asks for. */
-	protected static MainActivity openTab(int cell) {
+	/** Starts the home screen and lets its update check finish. */
+	protected static FrontActivity start() {
 		FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
 		idle();
+		return front;
+	}
+
+	/** Taps the home screen's grid cell and starts the tabs screen that it asks for. */
+	protected static MainActivity openTab(int cell) {
+		FrontActivity front = start();
 		GridView grid = front.findViewById(R.id.MyGrid);
 		grid.performItemClick(grid.getChildAt(cell), cell, cell);
 		MainActivity tabs = Robolectric.buildActivity(MainActivity.class, nextStarted(front)).setup().get();
@@ -113,6 +122,13 @@ public abstract class AppTestBase {
 		T next = Robolectric.buildActivity(type, intent).setup().get();
 		idle();
 		return next;
+	}
+
+	/** A swipe on the view from one point to another. */
+	protected static void swipe(View view, float fromX, float fromY, float toX, float toY) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0));
 	}
 
 	protected static Intent nextStarted(Activity activity) {

@@ -11,7 +11,6 @@ import com.torrolin.model.Node;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,8 +35,7 @@ public class CategoryTest extends AppTestBase {
 
 	/** Starts the home screen's cafe or restaurant drill-down. */
 	static Activity levelOne(int button) throws Exception {
-		FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
-		idle();
+		FrontActivity front = start();
 		front.findViewById(button).performClick();
 		return startNext(front);
 	}

@@ -21,19 +21,12 @@ import com.google.gson.JsonParser;
 import com.torrolin.model.Node;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 public class FrontActivityTest extends AppTestBase {
-
-	FrontActivity start() {
-		FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
-		idle();
-		return front;
-	}
 
 	@Test
 	public void homeShowsTheTypesAndOpensTheirTabsAndAbout() {

@@ -9,8 +9,6 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -84,23 +82,17 @@ public class MainActivityTest extends AppTestBase {
 				&& ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth() == 160);
 	}
 
-	static void swipe(View view, float fromX, float toX) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 100, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, 100, 0));
-	}
-
 	@Test
 	public void swipesChangeTheTab() {
 		MainActivity tabs = openTab(1);
-		swipe(tabs.findViewById(R.id.list_res), 400, 50);
+		swipe(tabs.findViewById(R.id.list_res), 400, 100, 50, 100);
 		idle();
 		assertEquals(2, tabs.getTabHost().getCurrentTab());
 		assertEquals(Arrays.asList("کافه الف", "کافه ب"), titles(tabs.findViewById(R.id.list_caf)));
-		swipe(tabs.findViewById(R.id.list_caf), 50, 400);
+		swipe(tabs.findViewById(R.id.list_caf), 50, 100, 400, 100);
 		idle();
 		assertEquals(1, tabs.getTabHost().getCurrentTab());
-		swipe(tabs.findViewById(R.id.list_res), 100, 50);
+		swipe(tabs.findViewById(R.id.list_res), 100, 100, 50, 100);
 		assertEquals("too short a move is no swipe", 1, tabs.getTabHost().getCurrentTab());
 	}
 

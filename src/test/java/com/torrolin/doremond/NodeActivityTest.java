@@ -113,18 +113,18 @@ public class NodeActivityTest extends AppTestBase {
 	@Test
 	public void swipesGoToTheNextOrPreviousPlaceOfTheList() throws Exception {
 		NodeActivity node = details(1, 1);
-		MainActivityTest.swipe(node.findViewById(R.id.nodelay), 400, 50);
+		swipe(node.findViewById(R.id.nodelay), 400, 100, 50, 100);
 		Intent next = nextStarted(node);
 		assertEquals(13, next.getIntExtra("nid", -1));
 		assertEquals(2, next.getIntExtra("position", -1));
 		assertTrue(node.isFinishing());
 
 		NodeActivity again = details(1, 1);
-		MainActivityTest.swipe(again.findViewById(R.id.nodelay), 50, 400);
+		swipe(again.findViewById(R.id.nodelay), 50, 100, 400, 100);
 		assertEquals(11, nextStarted(again).getIntExtra("nid", -1));
 
 		NodeActivity last = details(1, 2);
-		MainActivityTest.swipe(last.findViewById(R.id.nodelay), 400, 50);
+		swipe(last.findViewById(R.id.nodelay), 400, 100, 50, 100);
 		assertEquals("no place after the last", null, nextStarted(last));
 
 		last.findViewById(R.id.dorem).performLongClick();
@@ -132,10 +132,7 @@ public class NodeActivityTest extends AppTestBase {
 		assertTrue(random >= 11 && random <= 13);
 
 		NodeActivity down = details(1, 0);
-		long now = android.os.SystemClock.uptimeMillis();
-		View lay = down.findViewById(R.id.nodelay);
-		lay.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
-		lay.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 100, 300, 0));
+		swipe(down.findViewById(R.id.nodelay), 100, 100, 100, 300);
 		assertTrue("a swipe down goes back to the list", down.isFinishing());
 	}
 

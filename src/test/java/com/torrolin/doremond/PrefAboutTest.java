@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class PrefAboutTest extends AppTestBase {
 
@@ -26,7 +25,7 @@ public class PrefAboutTest extends AppTestBase {
 	public void settingsShowAndSaveTheImageSwitchAndTheListsFollowIt() throws Exception {
 		putNode(11, "res", "الف", "img1", "one.png");
 		putNode(12, "res", "ب");
-		FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
+		FrontActivity front = start();
 		shadowOf(front).clickMenuItem(2);
 		PrefActivity pref = startNext(front);
 		CheckedTextView images = pref.findViewById(R.id.downloadImg);
@@ -50,7 +49,7 @@ public class PrefAboutTest extends AppTestBase {
 
 	@Test
 	public void aboutShowsItsVersionAndItsLinksOpenTheBrowser() throws Exception {
-		FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
+		FrontActivity front = start();
 		front.findViewById(R.id.dorem).performClick();
 		AboutActivity about = startNext(front);
 		assertTrue(((TextView) about.findViewById(R.id.text)).getText().toString().endsWith("1.8"));
