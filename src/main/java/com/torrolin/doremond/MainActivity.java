@@ -589,7 +589,7 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 		
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
         	String query = intent.getStringExtra(SearchManager.QUERY);
-            srchword=query;
+            srchword=query.toLowerCase();
             search();
         }
         

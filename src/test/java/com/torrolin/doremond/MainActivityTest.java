@@ -33,7 +33,7 @@ public class MainActivityTest extends AppTestBase {
 	public void putPlaces() throws Exception {
 		putNode(11, "res", "رستوران ب", "addr", "خیابان یک", "img1", "one.png");
 		putNode(12, "res", "رستوران الف", "addr", "خیابان کاج", "tel", "0211 - 0212", "fav", "1");
-		putNode(13, "res", "رستوران پ", "addr", "خیابان دو");
+		putNode(13, "res", "رستوران پ", "addr", "Kavir Street");
 		putNode(21, "caf", "کافه الف", "fav", "1");
 		putNode(22, "caf", "کافه ب");
 	}
@@ -116,6 +116,11 @@ public class MainActivityTest extends AppTestBase {
 
 		found.findViewById(R.id.srchRefImg).performClick();
 		assertEquals(3, res.getCount());
+
+		MainActivity mixedCase = Robolectric.buildActivity(MainActivity.class,
+				new Intent(search).putExtra(SearchManager.QUERY, "Kavir")).setup().get();
+		idle();
+		assertEquals(Arrays.asList("رستوران پ"), titles(mixedCase.findViewById(R.id.list_res)));
 	}
 
 	@Test

@@ -187,5 +187,9 @@ public class NodeActivityTest extends AppTestBase {
 		TableRow row = (TableRow) table.getChildAt(1);
 		assertEquals("2000", ((TextView) row.getChildAt(0)).getText().toString());
 		assertEquals("غذا 2", ((TextView) row.getChildAt(1)).getText().toString());
+		idle();
+		int[] at = new int[2];
+		row.getChildAt(0).getLocationOnScreen(at);
+		assertTrue("the price starts inside the screen", at[0] >= 0);
 	}
 }

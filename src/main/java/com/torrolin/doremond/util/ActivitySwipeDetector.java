@@ -9,8 +9,8 @@ import com.torrolin.doremond.NodeActivity;
 
 /**
  * Turns a swipe on a view into its activity's move: right to left goes to the next, left to
- * right to the previous; in the tabs up and down go to the top or bottom, in the details down
- * and up go back to the list.
+ * right to the previous; in the tabs up and down are handed on to gotoTop and gotoBot, in the
+ * details down and up go back to the list.
  */
 public class ActivitySwipeDetector implements View.OnTouchListener {
 
