@@ -125,9 +125,8 @@ public class Category3Activity extends OrmLiteBaseActivity<DatabaseHelper> {
 		b_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				overridePendingTransition(R.anim.slide_left, R.anim.hold);
-
 				finish();
+				overridePendingTransition(R.anim.slide_left, R.anim.hold);
 			}
 		});
 

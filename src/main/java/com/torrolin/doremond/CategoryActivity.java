@@ -135,8 +135,8 @@ public class CategoryActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 			public void onClick(View v) {
 				// Leaving this screen fades it out instead of using the slide of the deeper
 				// screens.
-				overridePendingTransition(R.anim.hold, R.anim.fadeout);
 				finish();
+				overridePendingTransition(R.anim.hold, R.anim.fadeout);
 			}
 		});
 

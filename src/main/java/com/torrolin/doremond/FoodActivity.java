@@ -63,11 +63,10 @@ public class FoodActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 		b_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The transition is set before finish so it applies to this exit.
+				FoodActivity.this.finish();
+				// The transition is set right after finish so it applies to this exit.
 				FoodActivity.this.overridePendingTransition(R.anim.hold,
 						R.anim.fadeout);
-
-				FoodActivity.this.finish();
 			}
 		});
 

@@ -410,6 +410,7 @@ public class FrontActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 			if (result.equalsIgnoreCase("done")) {
 				// last starts at the stored value, so an empty batch leaves it unchanged.
 				int last = pref.getLatestnode();
+				Boolean failed = false;
 				for (Node item : n)
 					try {
 						Boolean add = false;
@@ -432,11 +433,13 @@ public class FrontActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 							else
 								nodeDao.update(item);
 
-							// last ends as the nid of the last processed item in list order, not
-							// the largest one.
-							last = item.getNid();
+							// last ends as the nid of the last item saved in list order before any
+							// failed one, not the largest one, so a failed item is fetched again.
+							if (!failed)
+								last = item.getNid();
 						}
 					} catch (SQLException e) {
+						failed = true;
 						e.printStackTrace();
 					}
 

@@ -103,7 +103,7 @@ public class ListActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 				args.add("%" + f3 + "%");
 
 			GenericRawResults<String[]> rawResults = nodeDao
-					.queryRaw("SELECT nid,title,type,addr,term,img1 FROM node where type = ? "
+					.queryRaw("SELECT nid,title,type,addr,term,img1,fav FROM node where type = ? "
 							+ (fnumber > 0 ? "and filter1 like ? " : "")
 							+ (fnumber > 1 ? "and filter2 like ? " : "")
 							+ (fnumber > 2 ? "and filter3 like ? " : ""),
@@ -111,7 +111,7 @@ public class ListActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 
 			int i = 1;
 
-			// Columns are read by index in SELECT order: nid, title, type, addr, term, img1.
+			// Columns are read by index in SELECT order: nid, title, type, addr, term, img1, fav.
 			// Changing the select list means changing these indices too.
 			for (String[] resultArray : rawResults) {
 
@@ -122,6 +122,7 @@ public class ListActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 				cat.setAddr(resultArray[3]);
 				cat.setTerm(resultArray[4]);
 				cat.setImg1(resultArray[5]);
+				cat.setFav(Integer.parseInt(resultArray[6]));
 				Nodez.add(cat);
 				i++;
 
@@ -153,9 +154,9 @@ public class ListActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 		b_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				ListActivity.this.finish();
 				ListActivity.this.overridePendingTransition(R.anim.slide_left,
 						R.anim.hold);
-				ListActivity.this.finish();
 			}
 		});
 

@@ -501,8 +501,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
         b_back.setOnClickListener(new OnClickListener(){
 
             public void onClick(View v) {
-            	overridePendingTransition(R.anim.hold, R.anim.fadeout);
             	finish();
+            	overridePendingTransition(R.anim.hold, R.anim.fadeout);
             }
     	});
         
@@ -539,7 +539,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 				else if (i== "پمپ بنزین") {position= getRnd("gas");nid=getNid(position, "gas");}
 				else if (i== "شیرینی فروشی") {position= getRnd("bak");nid=getNid(position, "bak");}
 
-				gotoDetail(nid, position, faved);
+				if (nid != 0)
+					gotoDetail(nid, position, faved);
 			}
 			
 		});
@@ -1170,25 +1171,29 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 		Random randInt = new Random();
 		int retval = 0;
 		
-		if (type.equalsIgnoreCase("fav")){retval = randInt.nextInt(list_fav.getCount());}
-		else if (type.equalsIgnoreCase("res")){retval = randInt.nextInt(list_res.getCount());}
-		else if (type.equalsIgnoreCase("caf")){retval = randInt.nextInt(list_caf.getCount());}
-		else if (type.equalsIgnoreCase("par")){retval = randInt.nextInt(list_par.getCount());}
-		else if (type.equalsIgnoreCase("poo")){retval = randInt.nextInt(list_poo.getCount());}
-		else if (type.equalsIgnoreCase("meu")){retval = randInt.nextInt(list_meu.getCount());}
-		else if (type.equalsIgnoreCase("pro")){retval = randInt.nextInt(list_pro.getCount());}
-		else if (type.equalsIgnoreCase("hot")){retval = randInt.nextInt(list_hot.getCount());}
-		else if (type.equalsIgnoreCase("uni")){retval = randInt.nextInt(list_uni.getCount());}
-		else if (type.equalsIgnoreCase("cin")){retval = randInt.nextInt(list_cin.getCount());}
-		else if (type.equalsIgnoreCase("lib")){retval = randInt.nextInt(list_lib.getCount());}
-		else if (type.equalsIgnoreCase("gal")){retval = randInt.nextInt(list_gal.getCount());}
-		else if (type.equalsIgnoreCase("the")){retval = randInt.nextInt(list_the.getCount());}
-		else if (type.equalsIgnoreCase("sho")){retval = randInt.nextInt(list_sho.getCount());}
-		else if (type.equalsIgnoreCase("hos")){retval = randInt.nextInt(list_hos.getCount());}
-		else if (type.equalsIgnoreCase("ban")){retval = randInt.nextInt(list_ban.getCount());}
-		else if (type.equalsIgnoreCase("dru")){retval = randInt.nextInt(list_dru.getCount());}
-		else if (type.equalsIgnoreCase("gas")){retval = randInt.nextInt(list_gas.getCount());}
-		else if (type.equalsIgnoreCase("bak")){retval = randInt.nextInt(list_bak.getCount());}
+		try {
+			if (type.equalsIgnoreCase("fav")){retval = randInt.nextInt(list_fav.getCount());}
+			else if (type.equalsIgnoreCase("res")){retval = randInt.nextInt(list_res.getCount());}
+			else if (type.equalsIgnoreCase("caf")){retval = randInt.nextInt(list_caf.getCount());}
+			else if (type.equalsIgnoreCase("par")){retval = randInt.nextInt(list_par.getCount());}
+			else if (type.equalsIgnoreCase("poo")){retval = randInt.nextInt(list_poo.getCount());}
+			else if (type.equalsIgnoreCase("meu")){retval = randInt.nextInt(list_meu.getCount());}
+			else if (type.equalsIgnoreCase("pro")){retval = randInt.nextInt(list_pro.getCount());}
+			else if (type.equalsIgnoreCase("hot")){retval = randInt.nextInt(list_hot.getCount());}
+			else if (type.equalsIgnoreCase("uni")){retval = randInt.nextInt(list_uni.getCount());}
+			else if (type.equalsIgnoreCase("cin")){retval = randInt.nextInt(list_cin.getCount());}
+			else if (type.equalsIgnoreCase("lib")){retval = randInt.nextInt(list_lib.getCount());}
+			else if (type.equalsIgnoreCase("gal")){retval = randInt.nextInt(list_gal.getCount());}
+			else if (type.equalsIgnoreCase("the")){retval = randInt.nextInt(list_the.getCount());}
+			else if (type.equalsIgnoreCase("sho")){retval = randInt.nextInt(list_sho.getCount());}
+			else if (type.equalsIgnoreCase("hos")){retval = randInt.nextInt(list_hos.getCount());}
+			else if (type.equalsIgnoreCase("ban")){retval = randInt.nextInt(list_ban.getCount());}
+			else if (type.equalsIgnoreCase("dru")){retval = randInt.nextInt(list_dru.getCount());}
+			else if (type.equalsIgnoreCase("gas")){retval = randInt.nextInt(list_gas.getCount());}
+			else if (type.equalsIgnoreCase("bak")){retval = randInt.nextInt(list_bak.getCount());}
+		}catch(IllegalArgumentException e){
+			// an empty list has no position to choose: 0 is returned
+		}
 			
 		return retval;
 	}

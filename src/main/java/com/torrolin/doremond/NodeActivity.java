@@ -160,8 +160,8 @@ public class NodeActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 		ImageButton b_back = (ImageButton) findViewById(R.id.btnBack);
 		b_back.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				overridePendingTransition(R.anim.slide_bot_to_top, R.anim.hold);
 				finish();
+				overridePendingTransition(R.anim.slide_bot_to_top, R.anim.hold);
 			}
 		});
 		list_comment = (ListView) findViewById(R.id.list_comment);
@@ -562,6 +562,7 @@ public class NodeActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 				adapter = new CmtAdapter(comz, NodeActivity.this);
 				list_comment.setAdapter(adapter);
 			} else if (result.equalsIgnoreCase("net")) {
+				partialprgBar.setVisibility(View.GONE);
 				Toast.makeText(NodeActivity.this,
 						"به اینترنت متصل نمی باشید", Toast.LENGTH_SHORT).show();
 			}
@@ -573,6 +574,8 @@ public class NodeActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 	 * Loads a further page of comments and appends it to the list.
 	 */
 	private class GetMoreCmtz extends AsyncTask<String, Void, String> {
+		List<Comment> tcm;
+
 		@Override
 		protected void onPreExecute() {
 			partialprgBar.setVisibility(View.VISIBLE);
@@ -582,7 +585,7 @@ public class NodeActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 		protected String doInBackground(String... params) {
 			String retval = "done";
 			if (isNetworkAvailable()) {
-				List<Comment> tcm = RemoteObjectHelper.getComments(nid,
+				tcm = RemoteObjectHelper.getComments(nid,
 						Integer.parseInt(params[0]));
 
 				// An empty page sets nomorecmz, which stops the scroll listener from asking for
@@ -592,7 +595,6 @@ public class NodeActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 				// Each page is sorted on its own before being appended, so order holds within a
 				// page but not across pages.
 				Collections.sort(tcm, new CmtComparator());
-				comz.addAll(tcm);
 
 			} else {
 				retval = "net";
@@ -605,8 +607,10 @@ public class NodeActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 			if (result.equalsIgnoreCase("done")) {
 
 				partialprgBar.setVisibility(View.GONE);
+				comz.addAll(tcm);
 				adapter.notifyDataSetChanged();
 			} else if (result.equalsIgnoreCase("net")) {
+				partialprgBar.setVisibility(View.GONE);
 				Toast.makeText(NodeActivity.this,
 						"به اینترنت متصل نمی باشید", Toast.LENGTH_SHORT).show();
 			}

@@ -26,7 +26,7 @@ public class CategoryTest extends AppTestBase {
 		for (int i = 0; i < rows.length; i++)
 			db().getCategoryDao().executeRaw("INSERT INTO category (_id, type, filter1, filter2, filter3) VALUES (?, ?, ?, ?, ?)",
 					"c" + i, rows[i][0], rows[i][1], rows[i][2], rows[i][3]);
-		putNode(1, "caf", "کافه یک", "filter1", "سنتی", "filter2", "قلیان", "filter3", "شمال");
+		putNode(1, "caf", "کافه یک", "filter1", "سنتی", "filter2", "قلیان", "filter3", "شمال", "fav", "1");
 		putNode(2, "caf", "کافه دو", "filter1", "سنتی", "filter2", "قلیان", "filter3", "جنوب");
 		putNode(3, "caf", "کافه سه", "filter1", "سنتی", "filter2", "قلیان", "filter3", "شمال");
 		putNode(4, "caf", "کافه چهار", "filter1", "مدرن", "filter2", "کتاب", "filter3", "غرب");
@@ -67,6 +67,8 @@ public class CategoryTest extends AppTestBase {
 		assertEquals(2, list.getCount());
 		assertEquals("کافه یک", ((Node) list.getItemAtPosition(0)).getTitle());
 		assertEquals("کافه سه", ((Node) list.getItemAtPosition(1)).getTitle());
+		list.performItemClick(null, 0, 0);
+		assertEquals("a favourite goes on as one", 1, nextStarted(places).getIntExtra("faved", -1));
 
 		NodeActivity details = (NodeActivity) choose(places, R.id.list_node, 1);
 		assertEquals("کافه سه", ((android.widget.TextView) details.findViewById(R.id.label)).getText().toString());

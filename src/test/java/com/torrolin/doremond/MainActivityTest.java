@@ -1,6 +1,7 @@
 package com.torrolin.doremond;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,10 @@ public class MainActivityTest extends AppTestBase {
 
 		tabs.findViewById(R.id.dorem).performLongClick();
 		assertEquals(0, nextStarted(tabs).getIntExtra("nid", -1));
+
+		MainActivity parks = openTab(3);
+		parks.findViewById(R.id.dorem).performClick();
+		assertNull("a tab with no place opens none", nextStarted(parks));
 	}
 
 	PopupWindow longPress(ListView list, int row) {

@@ -153,6 +153,9 @@ public class NodeActivityTest extends AppTestBase {
 		NodeActivity node = details(1, 0);
 		ListView list = openComments(node);
 		assertEquals("newest first", "n25", name(list, 0));
+		list.setSelection(list.getCount() - 1);
+		MainActivityTest.row(list, 0);
+		swipe(list, 20, 20, 20, 20); // a tap on a comment while the next page is on its way
 		for (int i = 0; i < 5 && list.getCount() < 25; i++) {
 			list.setSelection(list.getCount() - 1);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
