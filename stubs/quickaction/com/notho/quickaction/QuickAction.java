@@ -36,10 +36,6 @@ public class QuickAction {
 		items.add(item);
 	}
 
-	public ActionItem getActionItem(int pos) {
-		return items.get(pos);
-	}
-
 	public void setOnActionItemClickListener(OnActionItemClickListener listener) {
 		this.listener = listener;
 	}

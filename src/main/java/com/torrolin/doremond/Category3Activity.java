@@ -180,8 +180,7 @@ public class Category3Activity extends OrmLiteBaseActivity<DatabaseHelper> {
 
 		Random randInt = new Random();
 		// At least one row is required, because nextInt rejects a bound of zero.
-		int cc = randInt.nextInt(list_category.getCount());
-		return cc;
+		return randInt.nextInt(list_category.getCount());
 	}
 
 
@@ -198,7 +197,7 @@ public class Category3Activity extends OrmLiteBaseActivity<DatabaseHelper> {
 	}
 
 	Boolean getWithImg() {
-		return pref.getDownloadImg() == 1 ? true : false;
+		return pref.getDownloadImg() == 1;
 	}
 
 	void gotoDetail(int did, int pos, int newSQUP) {

@@ -284,7 +284,7 @@ public class FrontActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 			if (convertView == null) {
 
 				// attachToRoot is false so that the GridView adds the row itself.
-				row = (View) getLayoutInflater().inflate(R.layout.grid_item,
+				row = getLayoutInflater().inflate(R.layout.grid_item,
 						parent, false);
 			} else {
 				row = convertView;

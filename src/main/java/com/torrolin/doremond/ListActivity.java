@@ -109,8 +109,6 @@ public class ListActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 							+ (fnumber > 2 ? "and filter3 like ? " : ""),
 							args.toArray(new String[args.size()]));
 
-			int i = 1;
-
 			// Columns are read by index in SELECT order: nid, title, type, addr, term, img1, fav.
 			// Changing the select list means changing these indices too.
 			for (String[] resultArray : rawResults) {
@@ -124,7 +122,6 @@ public class ListActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 				cat.setImg1(resultArray[5]);
 				cat.setFav(Integer.parseInt(resultArray[6]));
 				Nodez.add(cat);
-				i++;
 
 			}
 			rawResults.close();

@@ -569,7 +569,7 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
         }
         
 
-        if (ctab == '\u0000'){
+        if (ctab == 0){
         		getTabHost().setCurrentTab(1);
         }else{
         	getTabHost().setCurrentTab(ctab);
@@ -579,7 +579,7 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
         final int initialTab = ctab;
 		getTabHost().post(new Runnable() {
 			public void run() {
-				if (initialTab == '\u0000'){
+				if (initialTab == 0){
             		getTabHost().setCurrentTab(initialTab);
             	}else{
             		setTabScroll();
@@ -607,8 +607,6 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
         
 		mQuickAction_add_notel.setOnActionItemClickListener(new OnActionItemClickListener() {
 			public void onItemClick(QuickAction source, int pos, int actionId) {
-				ActionItem actionItem = source.getActionItem(pos);
-				
 				if (actionId == 1){
 					toggleFav(currentNode);
 				}else{
@@ -622,8 +620,6 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 		
 		mQuickAction_remove_notel.setOnActionItemClickListener(new OnActionItemClickListener() {
 			public void onItemClick(QuickAction source, int pos, int actionId) {
-				ActionItem actionItem = source.getActionItem(pos);
-				
 				if (actionId == 1){
 					toggleFav(currentNode);
 				}else{
@@ -637,8 +633,6 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 		
 		mQuickAction_remove_tel.setOnActionItemClickListener(new OnActionItemClickListener() {
 			public void onItemClick(QuickAction source, int pos, int actionId) {
-				ActionItem actionItem = source.getActionItem(pos);
-				
 				if (actionId == 1){
 					toggleFav(currentNode);
 				}else{
@@ -652,7 +646,6 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 
 		mQuickAction_add_tel.setOnActionItemClickListener(new OnActionItemClickListener() {
 			public void onItemClick(QuickAction source, int pos, int actionId) {
-				ActionItem actionItem = source.getActionItem(pos);
 				if (actionId == 1){
 					toggleFav(currentNode);
 				}else{
@@ -1234,7 +1227,7 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 	}
 	
 	Boolean getWithImg(){
-		return pref.getDownloadImg()==1? true : false;
+		return pref.getDownloadImg()==1;
 	}
 
 	public static int getNid(int pos,String type) {

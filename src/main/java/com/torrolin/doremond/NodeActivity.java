@@ -90,10 +90,10 @@ public class NodeActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 
 		// A nid of 0 marks the built-in about entry rather than a stored node. It is replaced by
 		// doreNode below and never shows the favourite buttons.
-		nid = (int) getIntent().getIntExtra("nid", 0);
-		position = (int) getIntent().getIntExtra("position", 0);
-		faved = (int) getIntent().getIntExtra("faved", 0);
-		fromList = getIntent().getIntExtra("fromList", 0) != 0 ? true : false;
+		nid = getIntent().getIntExtra("nid", 0);
+		position = getIntent().getIntExtra("position", 0);
+		faved = getIntent().getIntExtra("faved", 0);
+		fromList = getIntent().getIntExtra("fromList", 0) != 0;
 
 		// If no row matches, get(0) throws and is caught here. Node then stays the empty Node, and
 		// pref stays unset when the node lookup is what failed.
@@ -432,7 +432,7 @@ public class NodeActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 	Boolean getWithImg() {
 		Boolean b;
 		try {
-			b = pref.getDownloadImg() == 1 ? true : false;
+			b = pref.getDownloadImg() == 1;
 		} catch (Exception e) {
 			b = false;
 		}
@@ -466,8 +466,8 @@ public class NodeActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 	}
 
 	/**
-	 * One gallery cell per node image. The background comes from index 0 of the Gallery styleable,
-	 * or 0 if unset, and the array is recycled once read.
+	 * One gallery cell per node image. The background comes from the Gallery styleable's
+	 * galleryItemBackground, or 0 if unset, and the array is recycled once read.
 	 */
 	public class ImageAdapter extends BaseAdapter {
 		private Activity activity;
@@ -478,7 +478,8 @@ public class NodeActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 		public ImageAdapter(Activity act) {
 			activity = act;
 			TypedArray typedArray = obtainStyledAttributes(R.styleable.Gallery);
-			itemBackground = typedArray.getResourceId(0, 0);
+			itemBackground = typedArray.getResourceId(
+					R.styleable.Gallery_android_galleryItemBackground, 0);
 			typedArray.recycle();
 			imageManager = new ImageManager(activity.getApplicationContext());
 		}

@@ -37,13 +37,13 @@ public class PrefActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 		}
 
 		CheckedTextView downImg = (CheckedTextView) findViewById(R.id.downloadImg);
-		downImg.setChecked(pref.getDownloadImg() == 1 ? true : false);
+		downImg.setChecked(pref.getDownloadImg() == 1);
 		downImg.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				CheckedTextView selectedItem = ((CheckedTextView) view);
 				// isChecked is read before toggle(), so its negation is the new state. Each click
 				// writes 1 or 0 to the row at once.
-				boolean isChecked = selectedItem.isChecked() ? false : true;
+				boolean isChecked = !selectedItem.isChecked();
 				selectedItem.toggle();
 				if (isChecked) {
 					pref.setDownloadImg(1);
