@@ -199,7 +199,7 @@ public class Category2Activity extends OrmLiteBaseActivity<DatabaseHelper> {
 		return pref.getDownloadImg() == 1;
 	}
 
-	void gotoDetail(int did, int pos, int newSQUP) {
+	void gotoDetail(int nid, int position, int faved) {
 
 
 	}

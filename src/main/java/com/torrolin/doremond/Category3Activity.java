@@ -200,7 +200,7 @@ public class Category3Activity extends OrmLiteBaseActivity<DatabaseHelper> {
 		return pref.getDownloadImg() == 1;
 	}
 
-	void gotoDetail(int did, int pos, int newSQUP) {
+	void gotoDetail(int nid, int position, int faved) {
 
 
 	}

@@ -210,7 +210,7 @@ public class CategoryActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 		return pref.getDownloadImg() == 1;
 	}
 
-	void gotoDetail(int did, int pos, int newSQUP) {
+	void gotoDetail(int nid, int position, int faved) {
 
 
 	}

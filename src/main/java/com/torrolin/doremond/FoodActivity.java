@@ -76,7 +76,7 @@ public class FoodActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 	 * Builds one right-aligned row: the price in the first cell, the title in the second. Margin
 	 * and padding values are in pixels.
 	 */
-	private View createTableRow(Food i) {
+	private View createTableRow(Food food) {
 
 		TableRow newRow = new TableRow(this);
 
@@ -88,27 +88,27 @@ public class FoodActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 		newRow.setLayoutParams(tlay);
 		newRow.setPadding(3, 3, 3, 3);
 
-		TextView lbltitle = new TextView(this);
-		lbltitle.setText(String.valueOf(i.getPrice()));
-		lbltitle.setGravity(Gravity.RIGHT);
-		lbltitle.setTextColor(getResources().getColor(R.color.ItemDetail));
-		lbltitle.setLayoutParams(new TableRow.LayoutParams(
-				TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-		lbltitle.setPadding(2, 2, 2, 2);
-		newRow.addView(lbltitle);
-
 		TextView lblprice = new TextView(this);
-		lblprice.setText(i.getTitle());
+		lblprice.setText(String.valueOf(food.getPrice()));
 		lblprice.setGravity(Gravity.RIGHT);
 		lblprice.setTextColor(getResources().getColor(R.color.ItemDetail));
-		lblprice.setPadding(2, 2, 2, 2);
 		lblprice.setLayoutParams(new TableRow.LayoutParams(
 				TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-		// The title cell is held to one line.
-		lblprice.setLines(1);
-		lblprice.setMaxLines(1);
-
+		lblprice.setPadding(2, 2, 2, 2);
 		newRow.addView(lblprice);
+
+		TextView lbltitle = new TextView(this);
+		lbltitle.setText(food.getTitle());
+		lbltitle.setGravity(Gravity.RIGHT);
+		lbltitle.setTextColor(getResources().getColor(R.color.ItemDetail));
+		lbltitle.setPadding(2, 2, 2, 2);
+		lbltitle.setLayoutParams(new TableRow.LayoutParams(
+				TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
+		// The title cell is held to one line.
+		lbltitle.setLines(1);
+		lbltitle.setMaxLines(1);
+
+		newRow.addView(lbltitle);
 
 		return newRow;
 	}

@@ -113,15 +113,15 @@ public class ListActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 			// Changing the select list means changing these indices too.
 			for (String[] resultArray : rawResults) {
 
-				Node cat = new Node();
-				cat.setNid(Integer.parseInt(resultArray[0]));
-				cat.setTitle(resultArray[1]);
-				cat.setType(resultArray[2]);
-				cat.setAddr(resultArray[3]);
-				cat.setTerm(resultArray[4]);
-				cat.setImg1(resultArray[5]);
-				cat.setFav(Integer.parseInt(resultArray[6]));
-				Nodez.add(cat);
+				Node node = new Node();
+				node.setNid(Integer.parseInt(resultArray[0]));
+				node.setTitle(resultArray[1]);
+				node.setType(resultArray[2]);
+				node.setAddr(resultArray[3]);
+				node.setTerm(resultArray[4]);
+				node.setImg1(resultArray[5]);
+				node.setFav(Integer.parseInt(resultArray[6]));
+				Nodez.add(node);
 
 			}
 			rawResults.close();

@@ -235,8 +235,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 						if (nodes_fav.isEmpty() || list_fav.getCount() ==0) {
 							nodes_fav=nodeDao.queryForEq("fav", "1");
 							Collections.sort(nodes_fav, new NodeComparator());
-							ActivitySwipeDetector asd_res = new ActivitySwipeDetector(MainActivity.this);
-							list_fav.setOnTouchListener(asd_res);
+							ActivitySwipeDetector asd = new ActivitySwipeDetector(MainActivity.this);
+							list_fav.setOnTouchListener(asd);
 						}
 						list_fav.setAdapter(new NodeAdapter(nodes_fav, MainActivity.this,getWithImg(),getRowResId()));
 					} catch (SQLException e) {} 
@@ -246,8 +246,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 							nodes_res=nodeDao.queryForEq("type", "res");
 							Collections.sort(nodes_res, new NodeComparator());
 							list_res.setAdapter(new NodeAdapter(nodes_res, MainActivity.this,getWithImg(),getRowResId()));
-							ActivitySwipeDetector asd_res = new ActivitySwipeDetector(MainActivity.this);
-							list_res.setOnTouchListener(asd_res);
+							ActivitySwipeDetector asd = new ActivitySwipeDetector(MainActivity.this);
+							list_res.setOnTouchListener(asd);
 						}
 					} catch (SQLException e) {} 
 				} else if (i == "کافه") {
@@ -256,8 +256,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 							nodes_caf=nodeDao.queryForEq("type", "caf");
 							Collections.sort(nodes_caf, new NodeComparator());
 							list_caf.setAdapter(new NodeAdapter(nodes_caf, MainActivity.this,getWithImg(),getRowResId()));
-							ActivitySwipeDetector asd_res = new ActivitySwipeDetector(MainActivity.this);
-							list_caf.setOnTouchListener(asd_res);
+							ActivitySwipeDetector asd = new ActivitySwipeDetector(MainActivity.this);
+							list_caf.setOnTouchListener(asd);
 						}
 					} catch (SQLException e) {} 
 					
@@ -267,8 +267,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 							nodes_par=nodeDao.queryForEq("type", "par");
 							Collections.sort(nodes_par, new NodeComparator());
 							list_par.setAdapter(new NodeAdapter(nodes_par, MainActivity.this,getWithImg(),getRowResId()));
-							ActivitySwipeDetector asd_res = new ActivitySwipeDetector(MainActivity.this);
-							list_par.setOnTouchListener(asd_res);
+							ActivitySwipeDetector asd = new ActivitySwipeDetector(MainActivity.this);
+							list_par.setOnTouchListener(asd);
 						}
 					} catch (SQLException e) {}
 				}else if (i == "استخر") {
@@ -277,8 +277,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 							nodes_poo=nodeDao.queryForEq("type", "poo");
 							Collections.sort(nodes_poo, new NodeComparator());
 							list_poo.setAdapter(new NodeAdapter(nodes_poo, MainActivity.this,getWithImg(),getRowResId()));
-							ActivitySwipeDetector asd_res = new ActivitySwipeDetector(MainActivity.this);
-							list_poo.setOnTouchListener(asd_res);
+							ActivitySwipeDetector asd = new ActivitySwipeDetector(MainActivity.this);
+							list_poo.setOnTouchListener(asd);
 						}
 					} catch (SQLException e) {} 
 				}else if (i == "موزه") {
@@ -287,8 +287,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 							nodes_meu=nodeDao.queryForEq("type", "meu");
 							Collections.sort(nodes_meu, new NodeComparator());
 							list_meu.setAdapter(new NodeAdapter(nodes_meu, MainActivity.this,getWithImg(),getRowResId()));
-							ActivitySwipeDetector asd_res = new ActivitySwipeDetector(MainActivity.this);
-							list_meu.setOnTouchListener(asd_res);
+							ActivitySwipeDetector asd = new ActivitySwipeDetector(MainActivity.this);
+							list_meu.setOnTouchListener(asd);
 						}
 					} catch (SQLException e) {} 
 				}else if (i == "مراکز تفریحی") {
@@ -297,8 +297,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 							nodes_pro=nodeDao.queryForEq("type", "pro");
 							Collections.sort(nodes_pro, new NodeComparator());
 							list_pro.setAdapter(new NodeAdapter(nodes_pro, MainActivity.this,getWithImg(),getRowResId()));
-							ActivitySwipeDetector asd_res = new ActivitySwipeDetector(MainActivity.this);
-							list_pro.setOnTouchListener(asd_res);
+							ActivitySwipeDetector asd = new ActivitySwipeDetector(MainActivity.this);
+							list_pro.setOnTouchListener(asd);
 						}
 					} catch (SQLException e) {} 
 				}else if (i == "هتل") {
@@ -307,8 +307,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 							nodes_hot=nodeDao.queryForEq("type", "hot");
 							Collections.sort(nodes_hot, new NodeComparator());
 							list_hot.setAdapter(new NodeAdapter(nodes_hot, MainActivity.this,getWithImg(),getRowResId()));
-							ActivitySwipeDetector asd_res = new ActivitySwipeDetector(MainActivity.this);
-							list_hot.setOnTouchListener(asd_res);
+							ActivitySwipeDetector asd = new ActivitySwipeDetector(MainActivity.this);
+							list_hot.setOnTouchListener(asd);
 						}
 					} catch (SQLException e) {} 
 				}else if (i == "دانشگاه") {
@@ -317,8 +317,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 							nodes_uni=nodeDao.queryForEq("type", "uni");
 							Collections.sort(nodes_uni, new NodeComparator());
 							list_uni.setAdapter(new NodeAdapter(nodes_uni, MainActivity.this,getWithImg(),getRowResId()));
-							ActivitySwipeDetector asd_res = new ActivitySwipeDetector(MainActivity.this);
-							list_uni.setOnTouchListener(asd_res);
+							ActivitySwipeDetector asd = new ActivitySwipeDetector(MainActivity.this);
+							list_uni.setOnTouchListener(asd);
 						}
 					} catch (SQLException e) {}
 				}else if (i == "سینما") {
@@ -327,8 +327,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 							nodes_cin=nodeDao.queryForEq("type", "cin");
 							Collections.sort(nodes_cin, new NodeComparator());
 							list_cin.setAdapter(new NodeAdapter(nodes_cin, MainActivity.this,getWithImg(),getRowResId()));
-							ActivitySwipeDetector asd_res = new ActivitySwipeDetector(MainActivity.this);
-							list_cin.setOnTouchListener(asd_res);
+							ActivitySwipeDetector asd = new ActivitySwipeDetector(MainActivity.this);
+							list_cin.setOnTouchListener(asd);
 						}
 					} catch (SQLException e) {} 
 				}else if (i == "کتابخانه") {
@@ -337,8 +337,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 							nodes_lib=nodeDao.queryForEq("type", "lib");
 							Collections.sort(nodes_lib, new NodeComparator());
 							list_lib.setAdapter(new NodeAdapter(nodes_lib, MainActivity.this,getWithImg(),getRowResId()));
-							ActivitySwipeDetector asd_res = new ActivitySwipeDetector(MainActivity.this);
-							list_lib.setOnTouchListener(asd_res);
+							ActivitySwipeDetector asd = new ActivitySwipeDetector(MainActivity.this);
+							list_lib.setOnTouchListener(asd);
 						}
 					} catch (SQLException e) {}
 				}else if (i == "گالری") {
@@ -347,8 +347,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 							nodes_gal=nodeDao.queryForEq("type", "gal");
 							Collections.sort(nodes_gal, new NodeComparator());
 							list_gal.setAdapter(new NodeAdapter(nodes_gal, MainActivity.this,getWithImg(),getRowResId()));
-							ActivitySwipeDetector asd_res = new ActivitySwipeDetector(MainActivity.this);
-							list_gal.setOnTouchListener(asd_res);
+							ActivitySwipeDetector asd = new ActivitySwipeDetector(MainActivity.this);
+							list_gal.setOnTouchListener(asd);
 						}
 					} catch (SQLException e) {}
 				}else if (i == "سالن تئاتر") {
@@ -357,8 +357,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 							nodes_the=nodeDao.queryForEq("type", "the");
 							Collections.sort(nodes_the, new NodeComparator());
 							list_the.setAdapter(new NodeAdapter(nodes_the, MainActivity.this,getWithImg(),getRowResId()));
-							ActivitySwipeDetector asd_res = new ActivitySwipeDetector(MainActivity.this);
-							list_the.setOnTouchListener(asd_res);
+							ActivitySwipeDetector asd = new ActivitySwipeDetector(MainActivity.this);
+							list_the.setOnTouchListener(asd);
 						}
 					} catch (SQLException e) {} 
 				}else if (i == "مراکز خرید") {
@@ -367,8 +367,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 							nodes_sho=nodeDao.queryForEq("type", "sho");
 							Collections.sort(nodes_sho, new NodeComparator());
 							list_sho.setAdapter(new NodeAdapter(nodes_sho, MainActivity.this,getWithImg(),getRowResId()));
-							ActivitySwipeDetector asd_res = new ActivitySwipeDetector(MainActivity.this);
-							list_sho.setOnTouchListener(asd_res);
+							ActivitySwipeDetector asd = new ActivitySwipeDetector(MainActivity.this);
+							list_sho.setOnTouchListener(asd);
 						}
 					} catch (SQLException e) {}
 				}else if (i == "بیمارستان") {
@@ -377,8 +377,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 							nodes_hos=nodeDao.queryForEq("type", "hos");
 							Collections.sort(nodes_hos, new NodeComparator());
 							list_hos.setAdapter(new NodeAdapter(nodes_hos, MainActivity.this,getWithImg(),getRowResId()));
-							ActivitySwipeDetector asd_res = new ActivitySwipeDetector(MainActivity.this);
-							list_hos.setOnTouchListener(asd_res);
+							ActivitySwipeDetector asd = new ActivitySwipeDetector(MainActivity.this);
+							list_hos.setOnTouchListener(asd);
 						}
 					} catch (SQLException e) {}
 				}else if (i == "بانک") {
@@ -387,8 +387,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 							nodes_ban=nodeDao.queryForEq("type", "ban");
 							Collections.sort(nodes_ban, new NodeComparator());
 							list_ban.setAdapter(new NodeAdapter(nodes_ban, MainActivity.this,getWithImg(),getRowResId()));
-							ActivitySwipeDetector asd_res = new ActivitySwipeDetector(MainActivity.this);
-							list_ban.setOnTouchListener(asd_res);
+							ActivitySwipeDetector asd = new ActivitySwipeDetector(MainActivity.this);
+							list_ban.setOnTouchListener(asd);
 						}
 					} catch (SQLException e) {} 
 				}else if (i == "داروخانه") {
@@ -397,8 +397,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 							nodes_dru=nodeDao.queryForEq("type", "dru");
 							Collections.sort(nodes_dru, new NodeComparator());
 							list_dru.setAdapter(new NodeAdapter(nodes_dru, MainActivity.this,getWithImg(),getRowResId()));
-							ActivitySwipeDetector asd_res = new ActivitySwipeDetector(MainActivity.this);
-							list_dru.setOnTouchListener(asd_res);
+							ActivitySwipeDetector asd = new ActivitySwipeDetector(MainActivity.this);
+							list_dru.setOnTouchListener(asd);
 						}
 					} catch (SQLException e) {}
 				}else if (i == "پمپ بنزین") {
@@ -407,8 +407,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 							nodes_gas=nodeDao.queryForEq("type", "gas");
 							Collections.sort(nodes_gas, new NodeComparator());
 							list_gas.setAdapter(new NodeAdapter(nodes_gas, MainActivity.this,getWithImg(),getRowResId()));
-							ActivitySwipeDetector asd_res = new ActivitySwipeDetector(MainActivity.this);
-							list_gas.setOnTouchListener(asd_res);
+							ActivitySwipeDetector asd = new ActivitySwipeDetector(MainActivity.this);
+							list_gas.setOnTouchListener(asd);
 						}
 					} catch (SQLException e) {} 
 				}else if (i == "شیرینی فروشی") {
@@ -417,8 +417,8 @@ public class MainActivity extends OrmLiteBaseTabActivity<DatabaseHelper> {
 							nodes_bak=nodeDao.queryForEq("type", "bak");
 							Collections.sort(nodes_bak, new NodeComparator());
 							list_bak.setAdapter(new NodeAdapter(nodes_bak, MainActivity.this,getWithImg(),getRowResId()));
-							ActivitySwipeDetector asd_res = new ActivitySwipeDetector(MainActivity.this);
-							list_bak.setOnTouchListener(asd_res);
+							ActivitySwipeDetector asd = new ActivitySwipeDetector(MainActivity.this);
+							list_bak.setOnTouchListener(asd);
 						}
 					} catch (SQLException e) {} 
 				}
